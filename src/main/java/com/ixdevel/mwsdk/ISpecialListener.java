@@ -1,0 +1,8 @@
+package com.ixdevel.mwsdk;
+
+/**
+ * Answer of CHPlatform.specialEvent, a JSON string.
+ */
+public interface ISpecialListener {
+    void onResult(String jsonStr);
+}
