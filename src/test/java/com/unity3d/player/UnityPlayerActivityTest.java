@@ -18,6 +18,9 @@ import com.ixdevel.dgqzywm.AppTestBase;
 import com.ixdevel.dgqzywm.BuildConfig;
 import com.ixdevel.mwsdk.QuickSdkCHSplashActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
@@ -76,6 +79,19 @@ public class UnityPlayerActivityTest extends AppTestBase {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertEquals("-1#-1#", activity.getNetWorkType());
+    }
+
+    @Test
+    public void runningProcessInfoPrintsTheAppProcess() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            activity.getRunningAppProcessInfo();
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().startsWith("processName=com.ixdevel.dgqzywm,"));
     }
 
     @Test
