@@ -206,10 +206,9 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "MainActivity onActivityResult");
         CHPlatform.getInstance().onActivityResult(this, requestCode, resultCode, data);
-        // The branch is chosen by resultCode and extras alone, not by requestCode. When the extras
-        // have no SCAN_RESULT key, getString returns null and that null is still sent to Unity as
-        // code 9000, the same code the barcode launcher uses.
-        if((resultCode ==  PhotoUtils.SCANNER_RESULT || resultCode == RESULT_OK)
+        // Only CaptureActivity's own SCANNER_RESULT (exit button, gallery photo) is sent here, as
+        // code 9000; a camera scan comes back as RESULT_OK and reaches Unity through barcodeLauncher.
+        if(resultCode ==  PhotoUtils.SCANNER_RESULT
                 && data != null && data.getExtras() != null){
             String text = data.getExtras().getString("SCAN_RESULT");
             UnityCommunicator.CallUnity(EventEnum.PLATFORM_CHANNEL_SDK, 9000, text);

@@ -81,9 +81,10 @@ public class DownloadController {
                     return;
                 }
                 IsDownloadComplete = true;
-                InstallUtils.InstallApk(destination);
+                boolean installed = InstallUtils.InstallApk(destination);
                 if (onProgressListener != null) {
-                    onProgressListener.onProgress(totalsize, totalsize, android.app.DownloadManager.STATUS_SUCCESSFUL);
+                    onProgressListener.onProgress(totalsize, totalsize, installed
+                            ? android.app.DownloadManager.STATUS_SUCCESSFUL : android.app.DownloadManager.STATUS_FAILED);
                 }
                 close();
                 unregisterContentObserver();

@@ -18,7 +18,6 @@ public class InstallUtils {
     private static Activity _unityActivity;
     private static final String PROVIDER_PATH = ".fileProvider";
     private static final String APP_INSTALL_PATH = "application/vnd.android.package-archive";
-    private static int unityEventId = 0;
 
     static Activity getActivity() {
         if (_unityActivity == null) {
@@ -90,7 +89,7 @@ public class InstallUtils {
             DownloadController downloadController = new DownloadController(aCurrentActivity, download_url);
             downloadController.enqueueDownload(download_path, download_title, download_desc, download_toastdesc);
             if (download_eventid != null) {
-                unityEventId = Integer.parseInt(download_eventid);
+                final int unityEventId = Integer.parseInt(download_eventid);
                 downloadController.setOnProgressListener(new DownloadController.OnProgressListener() {
                     @Override
                     public void onProgress(int havesize, int total, int downstate) {

@@ -87,6 +87,9 @@ public class CaptureActivity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // 图片读取失败时与没有二维码的图片一样返回
+                setResult(PhotoUtils.SCANNER_RESULT, new Intent().putExtra("SCAN_RESULT", (String) null));
+                finish();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -134,6 +137,7 @@ public class CaptureActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         capture.onDestroy();
+        ExtViewfinderView.setSizeListener(null);
     }
 
     @Override

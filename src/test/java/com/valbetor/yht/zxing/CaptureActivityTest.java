@@ -50,6 +50,20 @@ public class CaptureActivityTest extends AppTestBase {
     }
 
     @Test
+    public void cameraScanReachesUnityOnceAndOtherResultsNot() {
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        openScanner(request);
+        sent();
+        shadowOf(activity).receiveResult(request[0].intent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "gift-2024"));
+        assertEquals(Collections.singletonList(SCAN + "gift-2024"), sent());
+        Intent login = new Intent("login");
+        activity.startActivityForResult(login, 7);
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("uid", "u1"));
+        assertEquals(Collections.emptyList(), sent());
+    }
+
+    @Test
     public void galleryPhotoIsDecoded() throws Exception {
         BitMatrix code = new QRCodeWriter().encode("gift-2024", BarcodeFormat.QR_CODE, 300, 300);
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
