@@ -40,14 +40,14 @@ public class CaptureActivity extends Activity {
 
     protected DecoratedBarcodeView initializeContent() {
         setContentView(R.layout.zxing_capture);
-        btn_came = (ImageButton) findViewById(R.id.btn_came);
+        btn_came = findViewById(R.id.btn_came);
         btn_came.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PhotoUtils.choosePhoto(CaptureActivity.this);
             }
         });
-        btn_exit = (ImageButton) findViewById(R.id.btn_exit);
+        btn_exit = findViewById(R.id.btn_exit);
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class CaptureActivity extends Activity {
                 CaptureActivity.this.finish();
             }
         });
-        return (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
+        return findViewById(R.id.zxing_barcode_scanner);
     }
 
     private void refreshView(){
