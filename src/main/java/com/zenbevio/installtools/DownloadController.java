@@ -50,12 +50,12 @@ public class DownloadController {
         if (file.exists()) {
             file.delete();
         }
-        mDownloadManager = (android.app.DownloadManager) context.getSystemService("download");
+        mDownloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadObserver = new DownloadChangeObserver();
         registerContentObserver();
 
         Uri uri = Uri.parse(url);
-        android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(uri);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setMimeType(MIME_TYPE);
         request.setTitle(title);
         request.setDescription(desc);
@@ -84,7 +84,7 @@ public class DownloadController {
                 boolean installed = InstallUtils.InstallApk(destination);
                 if (onProgressListener != null) {
                     onProgressListener.onProgress(totalsize, totalsize, installed
-                            ? android.app.DownloadManager.STATUS_SUCCESSFUL : android.app.DownloadManager.STATUS_FAILED);
+                            ? DownloadManager.STATUS_SUCCESSFUL : DownloadManager.STATUS_FAILED);
                 }
                 close();
                 unregisterContentObserver();
@@ -175,7 +175,7 @@ public class DownloadController {
 
 
     private ScheduledExecutorService scheduledExecutorService;
-    private android.app.DownloadManager mDownloadManager;
+    private DownloadManager mDownloadManager;
     private Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
@@ -201,11 +201,11 @@ public class DownloadController {
         int[] bytesAndStatus = new int[]{-1, -1, 0};
         Cursor c = null;
         try {
-            c = mDownloadManager.query(new android.app.DownloadManager.Query().setFilterById(downloadId));
+            c = mDownloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
             if (c != null && c.moveToFirst()) {
-                bytesAndStatus[0] = c.getInt(c.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                bytesAndStatus[1] = c.getInt(c.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                bytesAndStatus[2] = c.getInt(c.getColumnIndex(android.app.DownloadManager.COLUMN_STATUS));
+                bytesAndStatus[0] = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                bytesAndStatus[1] = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                bytesAndStatus[2] = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
             }
         } finally {
             if (c != null) {
