@@ -17,14 +17,13 @@ public class InstallUtils {
 
     private static Activity _unityActivity;
     private static final String PROVIDER_PATH = ".fileProvider";
-    private static final String APP_INSTALL_PATH = "application/vnd.android.package-archive";
+    private static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
 
     static Activity getActivity() {
         if (_unityActivity == null) {
             try {
                 Class<?> classtype = Class.forName("com.unity3d.player.UnityPlayer");
-                Activity activity = (Activity) classtype.getDeclaredField("currentActivity").get(classtype);
-                _unityActivity = activity;
+                _unityActivity = (Activity) classtype.getDeclaredField("currentActivity").get(classtype);
             } catch (ClassNotFoundException e) {
                 Log.e("ClassNotFoundException:", e.getMessage());
             } catch (IllegalAccessException e) {
@@ -61,7 +60,7 @@ public class InstallUtils {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Uri uri = Uri.fromFile(apkFile);
-                    intent.setDataAndType(uri, APP_INSTALL_PATH);
+                    intent.setDataAndType(uri, APK_MIME_TYPE);
                     aCurrentActivity.getApplicationContext().startActivity(intent);
                 }
                 return true;
