@@ -622,23 +622,19 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
      * return the same values from the same source.
      */
     public int getAppID(){
-        int appID = CHPlatform.getInstance().getChannelInfo().getAppId();
-        return appID;
+        return CHPlatform.getInstance().getChannelInfo().getAppId();
     }
 
     public int getChannelID(){
-        int channelID = CHPlatform.getInstance().getChannelInfo().getChannelId();
-        return channelID;
+        return CHPlatform.getInstance().getChannelInfo().getChannelId();
     }
 
     public String getChannelName(){
-        String channelName = CHPlatform.getInstance().getChannelInfo().getChannelName();
-        return channelName;
+        return CHPlatform.getInstance().getChannelInfo().getChannelName();
     }
 
     public String getChannelApplyID(){
-        String channelApplyID = CHPlatform.getInstance().getChannelInfo().getChannelApplyId();
-        return channelApplyID;
+        return CHPlatform.getInstance().getChannelInfo().getChannelApplyId();
     }
 
     /**
@@ -789,9 +785,9 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
      * output; nothing is returned or sent to Unity.
      */
     public void getRunningAppProcessInfo() {
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         //获得系统里正在运行的所有进程
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcessesList = mActivityManager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcessesList = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcessesList) {
             int pid = runningAppProcessInfo.pid; //pid
             int uid = runningAppProcessInfo.uid; //uid
@@ -799,7 +795,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
             //占用内存单位为KB
             int pids[] = new int[1];
             pids[0] = pid;
-            Debug.MemoryInfo[] memoryInfo = mActivityManager.getProcessMemoryInfo(pids);
+            Debug.MemoryInfo[] memoryInfo = activityManager.getProcessMemoryInfo(pids);
             int memorySize = memoryInfo[0].nativePrivateDirty;
             System.out.println("processName=" + processName + ",pid=" + pid + ",uid=" + uid + ",memorySize=" + memorySize + "kb");
         }
@@ -811,11 +807,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
 
     public String GetBuildInfo() {
         // Returned as "model#product#brand#serial", in that order.
-        String psno = Build.MODEL;
-        String pname = Build.PRODUCT;
-        String bname = Build.BRAND;
-        String sno = Build.SERIAL;
-        return String.format("%s#%s#%s#%s", psno, pname, bname, sno);
+        return String.format("%s#%s#%s#%s", Build.MODEL, Build.PRODUCT, Build.BRAND, Build.SERIAL);
     }
 
     //是否是模拟器
@@ -954,7 +946,6 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
             // the literal text "null#null#null#null#null#null"; on success it uses the same
             // six-field layout as login.
             if(!code.isSuccess()){
-                String errorMessage = code.getErrorMsg();
                 String message = String.format("%s#%s#%s#%s#%s#%s",
                         null,
                         null,
@@ -997,10 +988,10 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
             // Success sends code 9 with "cpOrder#sdkOrder#extension"; failure sends code 12 with
             // the error message.
             if(code.isSuccess()){
-                String stringRes = code.getCpOrder();
+                String cpOrder = code.getCpOrder();
                 String orderId = code.getSdkOrder();
                 String extension = code.getExtension();
-                String message = String.format("%s#%s#%s", stringRes, orderId, extension);
+                String message = String.format("%s#%s#%s", cpOrder, orderId, extension);
                 UnityCommunicator.CallUnity(EventEnum.PLATFORM_CHANNEL_SDK,  9, message);
             }else{
                 String errorMessage = code.getErrorMsg();
