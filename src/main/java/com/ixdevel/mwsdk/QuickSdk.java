@@ -27,6 +27,7 @@ import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.Sdk;
 import com.quicksdk.User;
+import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.ExitNotifier;
@@ -95,7 +96,7 @@ public class QuickSdk {
             // Requests both permissions with request code 1 when either one is missing; otherwise
             // it inits QuickSDK with the product code and key. An exception from the check also
             // falls back to requesting both permissions.
-            private void set(Activity activity) {
+            private void requestPermissionsOrInit(Activity activity) {
                 String productCode = mSDKParams.getString("Quick_Product_Code");
                 String productKey = mSDKParams.getString("Quick_Product_Key");
                 try {
@@ -342,7 +343,7 @@ public class QuickSdk {
      */
     public void sdkPay(PayParams data) {
         LogUtil.d(TAG, "sdkPay", data);
-        final com.quicksdk.entity.GameRoleInfo roleInfo = new com.quicksdk.entity.GameRoleInfo();
+        final GameRoleInfo roleInfo = new GameRoleInfo();
         roleInfo.setServerID(data.getServerId()); //设置serverId
         roleInfo.setServerName(data.getServerName()); //设置serverName
         roleInfo.setGameRoleName(data.getRoleName()); //设置角色名
@@ -385,7 +386,7 @@ public class QuickSdk {
     public void sdkEnterGame(UserExtraData data) {
         LogUtil.d(TAG, "sdkEnterGame", data);
         //创建角色信息类的实体
-        com.quicksdk.entity.GameRoleInfo roleInfo = new com.quicksdk.entity.GameRoleInfo();
+        GameRoleInfo roleInfo = new GameRoleInfo();
         roleInfo.setServerID(data.getServerID());//设置serverId
         roleInfo.setServerName(data.getServerName());//设置serverName
         roleInfo.setGameRoleName(data.getRoleName());//设置角色名
